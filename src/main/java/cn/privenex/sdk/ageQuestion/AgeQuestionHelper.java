@@ -24,6 +24,7 @@ import org.json.JSONObject;
 public class AgeQuestionHelper {
 
     public static void showAgeDialog(Context context){
+        UniBundle.init(context);
         // A stored value other than -1 means the user's age label is already known, so the dialog
         // is skipped. -1 is the default when nothing is stored, and the server's -1 is never
         // saved, so -1 always means "not yet labelled".
@@ -109,6 +110,7 @@ public class AgeQuestionHelper {
      * @param context
      */
     public static void submitAgeQuestionnaire(Context context, int type){
+        UniBundle.init(context);
         JSONArray jsonArray = new JSONArray();
         JSONObject questionJson = new JSONObject();
         JSONArray answers = new JSONArray();
