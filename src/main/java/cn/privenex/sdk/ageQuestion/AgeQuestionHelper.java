@@ -73,8 +73,8 @@ public class AgeQuestionHelper {
                                 // number. The catch below swallows it, so nothing is shown or
                                 // stored.
                                 int isOpen = dataJson.getInt("switch");
-                                int userLable = dataJson.getInt("user_label");
-                                if ( userLable == -1){
+                                int userLabel = dataJson.getInt("user_label");
+                                if ( userLabel == -1){
                                     if (isOpen == 1){
                                         // A dialog needs an Activity window. With any other
                                         // context the questionnaire is silently not shown.
@@ -86,7 +86,7 @@ public class AgeQuestionHelper {
                                 }else {
                                     // Once a real label is stored, every later call returns at the
                                     // first check without a request.
-                                    UniBundle.putInt("sp_student_state", userLable);
+                                    UniBundle.putInt("sp_student_state", userLabel);
                                 }
                             }
                         }
@@ -163,11 +163,11 @@ public class AgeQuestionHelper {
                         if (code == 0) {
                             JSONObject dataJson = ageConfigJson.optJSONObject("data");
                             if (dataJson != null){
-                                int userLable = dataJson.getInt("user_label");
+                                int userLabel = dataJson.getInt("user_label");
                                 // A -1 reply stores nothing, so showAgeDialog may show the
                                 // questionnaire again.
-                                if ( userLable != -1){
-                                    UniBundle.putInt("sp_student_state", userLable);
+                                if ( userLabel != -1){
+                                    UniBundle.putInt("sp_student_state", userLabel);
                                 }
                             }
                         }

@@ -83,8 +83,8 @@ public class Media extends JSONBeanFrm {
         public String user_agent = System.getProperty("http.agent");
         public String chrome_user_agent = ""; //默认空
 
-        public Browser(@NonNull Context co) {
-            String chromeUA = UserAgentUtils.makeUserAgent(co);
+        public Browser(@NonNull Context context) {
+            String chromeUA = UserAgentUtils.makeUserAgent(context);
             // An empty result keeps the "" default and leaves CoreConstant.CHROME_UA unchanged.
             if (!TextUtils.isEmpty(chromeUA)) {
                 chrome_user_agent = chromeUA;
