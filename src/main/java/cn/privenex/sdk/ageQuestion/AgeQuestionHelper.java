@@ -13,7 +13,6 @@ import cn.privenex.sdk.utils.FactoryUtils;
 import cn.privenex.sdk.utils.MACAddr;
 
 import com.inno.innosdk.pb.InnoMain;
-import com.inno.innosdk.pb.InnoValue;
 
 import java.util.Map;
 
@@ -32,8 +31,7 @@ public class AgeQuestionHelper {
         if ( state != -1){
             return;
         }
-        InnoValue innoValue = InnoMain.getInnoValue(context);
-        String innoSeed = innoValue.getInnoSeed();
+        String innoSeed = InnoMain.getInnoValue(context).getInnoSeed();
         Map<String, Object> requestHeaderMap = new FactoryUtils.MapFactory<String, Object>().append("inno_seed",innoSeed).append("id_tkid", CoreConstant.TKID).append("id_tuid", CoreConstant.TUID).getMap();
 
         JSONObject deviceJsonObj = new JSONObject();
@@ -131,8 +129,7 @@ public class AgeQuestionHelper {
         }catch (Exception e){
             e.printStackTrace();
         }
-        InnoValue innoValue = InnoMain.getInnoValue(context);
-        String innoSeed = innoValue.getInnoSeed();
+        String innoSeed = InnoMain.getInnoValue(context).getInnoSeed();
         Map<String, Object> requestHeaderMap = new FactoryUtils.MapFactory<String, Object>().append("inno_seed",innoSeed).append("id_tkid", CoreConstant.TKID).append("id_tuid", CoreConstant.TUID).getMap();
         JSONObject deviceJsonObj = new JSONObject();
         try {
